@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Nokia device API (com.nokia.mid.ui.DirectUtils), which no registry serves.
+ */
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+public class DirectUtils {
+
+	public static DirectGraphics getDirectGraphics(Graphics g) {
+		return new DirectGraphics(g);
+	}
+}
