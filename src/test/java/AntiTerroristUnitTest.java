@@ -248,6 +248,10 @@ public class AntiTerroristUnitTest {
 		play();
 		int fire = code(Canvas.FIRE);
 		for (int lives = 3; lives <= 5; lives += 2) {
+			// no terrorist out, so that none shoots meanwhile
+			await("a clear screen", () -> game.flashcount == 0);
+			for (int i = 0; i < 9; i++)
+				game.ter[i].sflag = false;
 			game.livesremained = lives;
 			game.boxx = 40;
 			game.fbox = true;
