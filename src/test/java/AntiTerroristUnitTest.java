@@ -356,9 +356,7 @@ public class AntiTerroristUnitTest {
 		menu();
 		select(4);
 		press(code(Canvas.FIRE), "Sound(off)", () -> game.sound == 1);
-		press(code(Canvas.UP), "item 3", () -> game.no == 3);
-		press(code(Canvas.UP), "item 2", () -> game.no == 2);
-		press(code(Canvas.UP), "item 1", () -> game.no == 1);
+		select(1);
 		press(code(Canvas.FIRE), "the game", () -> current() == game.obj);
 		kill(code(Canvas.FIRE));
 		die();
