@@ -29,7 +29,7 @@ public class AntiTerroristUnit extends MIDlet  {
 	GameCanvas obj;
 	Gameover gameover; 
 	FieldMover mover=new FieldMover(this);
-	Timer timer=new Timer();
+	Timer timer;
 	public Image imgmenu,imgblink,imggameover,imgintro,imgbg1,loading,imgmenut;
 	int upFlag,finsc,x,xy=0,add,no,game,gameend,introcnt;
 	int w,h,state,score,count,phase,selectx,selecty,selectno,up,down,right,left,fire;
@@ -178,6 +178,9 @@ public class AntiTerroristUnit extends MIDlet  {
 	}
 	/**********************method startApp **********************/
 	public void startApp() {
+		// The timer is set only once below, so a resume after pauseApp keeps the running game.
+		if(timer!=null)
+			return;
 
 		/***************load images******************/		
 
@@ -240,12 +243,12 @@ public class AntiTerroristUnit extends MIDlet  {
 		selecty = 16;
 		selectno = 1;
 		no = 1;
-		// This local mover and the timer below shadow the fields. The local pair is the one
-		// scheduled, ticking every 120 ms from here on.
+		// This local mover shadows the field. It is the one scheduled, ticking every 120 ms from
+		// here on.
 		FieldMover mover=new FieldMover(this);		   
 		
 		/********intro screen animation**********/
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(mover, 0, 120);
 
 		display.setCurrent(intro);
@@ -272,8 +275,10 @@ public class AntiTerroristUnit extends MIDlet  {
 		public void run() {
 			// Only state 10 drives the game; every other state drives the menu. Leaving the game
 			// through the soft key therefore pauses its logic without stopping the timer.
+			// The game scroll holds the MIDlet's lock, so it never sees the terrorist slots half
+			// rebuilt by changelevel or PlayAgain.
 			if(outer.state==10){
-				outer.obj.scroll();
+				synchronized(outer){outer.obj.scroll();}
 			}
 			else
 				outer.intro.scroll1();
@@ -553,7 +558,7 @@ public class AntiTerroristUnit extends MIDlet  {
 				// gameend 1 means the previous run ended, so entering the game starts a fresh one.
 				// Otherwise the paused run resumes as it was.
 				if(outer.gameend==1){
-					PlayAgain();
+					synchronized(outer){PlayAgain();}
 					outer.gameend=0;
 				}
 				// From here on FieldMover calls obj.scroll, because state is 10.
@@ -1155,7 +1160,7 @@ public class AntiTerroristUnit extends MIDlet  {
 	
 	}
 	/******************** Level changes here*******************************/
-	public void changelevel(){
+	public synchronized void changelevel(){
 		slevelcounter=0;flashcount=0;
 		firecounter=0;livesremained=5;
 	    noofkilled=0;
@@ -1765,7 +1770,7 @@ public class AntiTerroristUnit extends MIDlet  {
    			else{
 					if(x>=-3 && status==1 && x<=96){
 						flashcount=1;livesremained--;who=no;pfirekey=false;
-						for(int i=0;i<9;i++){
+						for(int i=0;i<(level<3?9:11);i++){
 							if(i!=no)
 								ter[i].scounter=0;
 						}

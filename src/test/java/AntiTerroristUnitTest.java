@@ -323,7 +323,7 @@ public class AntiTerroristUnitTest {
 	}
 
 	@Test
-	public void softKeyPausesAndContinue2playResumesTheSameRun() {
+	public void softKeyPausesAndContinue2playResumesTheSameRun() throws Exception {
 		play();
 		kill(code(Canvas.FIRE));
 		press(SOFT_LEFT, "the menu", () -> game.state == 2 && current() == game.intro);
@@ -334,6 +334,11 @@ public class AntiTerroristUnitTest {
 		press(code(Canvas.FIRE), "the game again", () -> current() == game.obj);
 		assertEquals(1, game.score);
 		await("the scene moving again", () -> game.xscreen1 != bg);
+		// the phone pausing and resuming the MIDlet keeps the run as well
+		MIDletBridge.getMIDletAccess(game).pauseApp();
+		MIDletBridge.getMIDletAccess(game).startApp();
+		assertEquals(10, game.state);
+		assertSame(game.obj, current());
 	}
 
 	@Test
