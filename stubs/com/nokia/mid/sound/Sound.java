@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Nokia device API (com.nokia.mid.sound.Sound), which no registry serves. The
- * phone's speaker is not rebuilt: the tone and gain are kept, and play writes one line to
- * standard output naming the tone by its length in bytes.
+ * phone's speaker is not rebuilt: the tone is kept, the gain is ignored, and play writes one
+ * line to standard output naming the tone by its length in bytes.
  */
 package com.nokia.mid.sound;
 
@@ -10,14 +10,12 @@ public class Sound {
 	public static final int FORMAT_TONE = 1;
 
 	private final byte[] data;
-	private int gain;
 
 	public Sound(byte[] data, int type) {
 		this.data = data;
 	}
 
 	public void setGain(int gain) {
-		this.gain = gain;
 	}
 
 	public void play(int loops) {
