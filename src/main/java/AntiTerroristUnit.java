@@ -26,7 +26,7 @@ public class AntiTerroristUnit extends MIDlet  {
 
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gamecanvas;
 	Gameover gameover; 
 	FieldMover mover=new FieldMover(this);
 	Timer timer;
@@ -74,7 +74,7 @@ public class AntiTerroristUnit extends MIDlet  {
 		intro = new Intro(this);
 		// GameCanvas reads the screen size into w and h in its constructor. The menu screens draw
 		// with those values, so it must exist before the intro is first painted.
-		obj = new GameCanvas(this);
+		gamecanvas = new GameCanvas(this);
 		display=Display.getDisplay(this);
 		/*********Objects*********/
 		pillar1=new pillar(4,65,0);
@@ -278,7 +278,7 @@ public class AntiTerroristUnit extends MIDlet  {
 			// The game scroll holds the MIDlet's lock, so it never sees the terrorist slots half
 			// rebuilt by changelevel or PlayAgain.
 			if(outer.state==10){
-				synchronized(outer){outer.obj.scroll();}
+				synchronized(outer){outer.gamecanvas.scroll();}
 			}
 			else
 				outer.intro.scroll1();
@@ -561,8 +561,8 @@ public class AntiTerroristUnit extends MIDlet  {
 					synchronized(outer){PlayAgain();}
 					outer.gameend=0;
 				}
-				// From here on FieldMover calls obj.scroll, because state is 10.
-				outer.display.setCurrent(outer.obj);
+				// From here on FieldMover calls gamecanvas.scroll, because state is 10.
+				outer.display.setCurrent(outer.gamecanvas);
 		
 			}
 		}

@@ -102,7 +102,7 @@ public class AntiTerroristUnitTest {
 	void play() {
 		menu();
 		select(1);
-		press(code(Canvas.FIRE), "the game", () -> current() == game.obj);
+		press(code(Canvas.FIRE), "the game", () -> current() == game.gamecanvas);
 	}
 
 	/** An active live terrorist on screen, or else one brought out there, as chance would. */
@@ -301,7 +301,7 @@ public class AntiTerroristUnitTest {
 		press(code(Canvas.FIRE), "the menu", () -> game.state == 2 && current() == game.intro);
 		assertEquals(1, game.gameend);
 		assertEquals(0, game.game);
-		press(code(Canvas.FIRE), "a fresh game", () -> current() == game.obj && game.gameend == 0);
+		press(code(Canvas.FIRE), "a fresh game", () -> current() == game.gamecanvas && game.gameend == 0);
 		assertEquals(0, game.score);
 		assertEquals(5, game.livesremained);
 		assertEquals(1, game.level);
@@ -315,7 +315,7 @@ public class AntiTerroristUnitTest {
 		die();
 		press(SOFT_LEFT, "the menu", () -> game.state == 2 && current() == game.intro);
 		assertEquals(2, best());
-		press(code(Canvas.FIRE), "a fresh game", () -> current() == game.obj);
+		press(code(Canvas.FIRE), "a fresh game", () -> current() == game.gamecanvas);
 		for (int k = 0; k < 3; k++)
 			kill(code(Canvas.FIRE));
 		die();
@@ -331,14 +331,14 @@ public class AntiTerroristUnitTest {
 		int bg = game.xscreen1, paints = game.count;
 		await("the menu painted", () -> game.count > paints + 3);
 		assertEquals(bg, game.xscreen1);
-		press(code(Canvas.FIRE), "the game again", () -> current() == game.obj);
+		press(code(Canvas.FIRE), "the game again", () -> current() == game.gamecanvas);
 		assertEquals(1, game.score);
 		await("the scene moving again", () -> game.xscreen1 != bg);
 		// the phone pausing and resuming the MIDlet keeps the run as well
 		MIDletBridge.getMIDletAccess(game).pauseApp();
 		MIDletBridge.getMIDletAccess(game).startApp();
 		assertEquals(10, game.state);
-		assertSame(game.obj, current());
+		assertSame(game.gamecanvas, current());
 	}
 
 	@Test
@@ -362,7 +362,7 @@ public class AntiTerroristUnitTest {
 		select(4);
 		press(code(Canvas.FIRE), "Sound(off)", () -> game.sound == 1);
 		select(1);
-		press(code(Canvas.FIRE), "the game", () -> current() == game.obj);
+		press(code(Canvas.FIRE), "the game", () -> current() == game.gamecanvas);
 		kill(code(Canvas.FIRE));
 		die();
 		String tones = out.toString();
