@@ -31,7 +31,7 @@ public class AntiTerroristUnit extends MIDlet  {
 	FieldMover mover=new FieldMover(this);
 	Timer timer;
 	public Image imgmenu,imgblink,imggameover,imgintro,imgbg1,loading,imgmenut;
-	int upFlag,finsc,x,xy=0,add,no,game,gameend,introcnt;
+	int upFlag,finsc,x,page=0,add,no,game,gameend,introcnt;
 	int w,h,state,score,count,phase,selectx,selecty,selectno,up,down,right,left,fire;
 	int sound=0;
 	static final String DBNAME = "AntiTerrorUnit1";
@@ -331,7 +331,7 @@ public class AntiTerroristUnit extends MIDlet  {
 			/**************HOME PAGE IS HERE****************/
 			else if (outer.state == 2) {
 				outer.x = 0;
-				outer.xy = 0;
+				outer.page = 0;
           		g.setColor(255,255,255);
           		g.fillRect(0,0,outer.w,outer.h);	
 	            g.drawImage(outer.imgmenut,0,outer.imgmenu.getHeight(), Graphics.LEFT|Graphics.TOP);				//draw the background
@@ -449,22 +449,22 @@ public class AntiTerroristUnit extends MIDlet  {
 				
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, 8));
-				// xy is the page of a three-page text, 0 to 2, changed by up and down. Triangles
+				// page picks the page of a three-page text, 0 to 2, changed by up and down. Triangles
 				// mark that more text lies above or below.
-				if (outer.xy == 0) {
+				if (outer.page == 0) {
 					g.drawString("Game2play ",outer.w / 2,15,Graphics.TOP|Graphics.HCENTER);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, 8));
 					g.drawString("Attention Agent X.",outer.w / 2,25,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("Terrorists have ",outer.w / 2,35,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("attacked the emba-",outer.w / 2,45,Graphics.TOP|Graphics.HCENTER);			
 					dg.fillTriangle(outer.w / 2,62,(outer.w / 2) - 4,58,(outer.w / 2) + 4,58,0xFF0000FF);
-				} else if (outer.xy == 1) {
+				} else if (outer.page == 1) {
 					dg.fillTriangle(outer.w / 2,15,(outer.w / 2) - 4,20,(outer.w / 2) + 4,20,0xFF0000FF);
 					g.drawString("ssy and the Ammu-",outer.w / 2,25,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("nitions Warehouse.",outer.w / 2,35,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("Your mission is to",outer.w / 2,45,Graphics.TOP|Graphics.HCENTER);		
 					dg.fillTriangle(outer.w / 2,62,(outer.w / 2) - 4,58,(outer.w / 2) + 4,58,0xFF0000FF);
-				} else if (outer.xy == 2) {
+				} else if (outer.page == 2) {
 					dg.fillTriangle(outer.w / 2,15,(outer.w / 2) - 4,20,(outer.w / 2) + 4,20,0xFF0000FF);
 					g.drawString("terminate all 60",outer.w / 2,25,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("terrorists. Shoot ",outer.w / 2,35,Graphics.TOP|Graphics.HCENTER);
@@ -479,21 +479,21 @@ public class AntiTerroristUnit extends MIDlet  {
 				
 		        g.setColor(255, 255, 255);
 		        g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, 8));
-				if (outer.xy == 0) {
+				if (outer.page == 0) {
 					g.drawString("How2play ",outer.w / 2,15,Graphics.TOP|Graphics.HCENTER);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, 8));
 					g.drawString("Left or 4: ",outer.w / 2,25,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("Move target Left.",outer.w / 2,35,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("Right or 6: ",outer.w / 2,45,Graphics.TOP|Graphics.HCENTER);
 					dg.fillTriangle(outer.w / 2,62,(outer.w / 2) - 4,58,(outer.w / 2) + 4,58,0xFF0000FF);
-				} else if (outer.xy == 1) {
+				} else if (outer.page == 1) {
 					dg.fillTriangle(outer.w / 2,12,(outer.w / 2) - 4,16,(outer.w / 2) + 4,16,0xFF0000FF);
 					g.drawString("Move target Right.",outer.w / 2,17,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("5:To Shoot.",outer.w / 2,27,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("You only have",outer.w / 2,37,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("5 lives.",outer.w / 2,47,Graphics.TOP|Graphics.HCENTER);
 					dg.fillTriangle(outer.w / 2,62,(outer.w / 2) - 4,58,(outer.w / 2) + 4,58,0xFF0000FF);
-				} else if (outer.xy == 2) {
+				} else if (outer.page == 2) {
 					dg.fillTriangle(outer.w / 2,12,(outer.w / 2) - 4,17,(outer.w / 2) + 4,17,0xFF0000FF);
 					g.drawString("Shoot the Medicine ",outer.w / 2,20,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("Box for Extra Life.",outer.w / 2,30,Graphics.TOP|Graphics.HCENTER);
@@ -526,7 +526,7 @@ public class AntiTerroristUnit extends MIDlet  {
 		        g.drawImage(outer.imgmenut,0,outer.imgmenu.getHeight(), Graphics.LEFT|Graphics.TOP);				//draw the background
 		
 		        g.setColor(255, 255, 255);
-				if (outer.xy == 0) {
+				if (outer.page == 0) {
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, 0));
 					g.drawString("About",outer.w / 2,14,Graphics.TOP|Graphics.HCENTER);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, 8));
@@ -534,14 +534,14 @@ public class AntiTerroristUnit extends MIDlet  {
 					g.drawString("Acme Games Co. ",outer.w / 2,35,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("For any enquiries, ",outer.w / 2,45,Graphics.TOP|Graphics.HCENTER);
 					dg.fillTriangle(outer.w / 2,62,(outer.w / 2) - 4,58,(outer.w / 2) + 4,58,0xFF0000FF);
-				} else if (outer.xy == 1) {
+				} else if (outer.page == 1) {
 					dg.fillTriangle(outer.w / 2,15,(outer.w / 2) - 4,20,(outer.w / 2) + 4,20,0xFF0000FF);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, 8));
 					g.drawString("send an email to ",outer.w / 2,25,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("support@acmegames.example",outer.w / 2,35,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("Visit us at",outer.w / 2,45,Graphics.TOP|Graphics.HCENTER);
 					dg.fillTriangle(outer.w / 2,62,(outer.w / 2) - 4,58,(outer.w / 2) + 4,58,0xFF0000FF);
-				} else if (outer.xy == 2) {
+				} else if (outer.page == 2) {
 					dg.fillTriangle(outer.w / 2,15,(outer.w / 2) - 4,20,(outer.w / 2) + 4,20,0xFF0000FF);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, 8));
 					g.drawString("www.acmegames.example",outer.w / 2,25,Graphics.TOP|Graphics.HCENTER);
@@ -696,9 +696,9 @@ public class AntiTerroristUnit extends MIDlet  {
 					}
 	            }
 			    if (outer.state == 3 || outer.state == 4 || outer.state == 6) {
-					outer.xy--;
-					if (outer.xy <= 0) {
-						outer.xy = 0;
+					outer.page--;
+					if (outer.page <= 0) {
+						outer.page = 0;
 					}
 				}
 				break;
@@ -728,21 +728,21 @@ public class AntiTerroristUnit extends MIDlet  {
 					} 
 			}
 						if (outer.state == 3 ){
-							outer.xy++;
-							if(outer.xy >= 2) {
-								outer.xy=2;
+							outer.page++;
+							if(outer.page >= 2) {
+								outer.page=2;
 							}
 						}
 						if (outer.state == 4){
-							outer.xy++;
-							if(outer.xy >= 2) {
-								outer.xy=2;
+							outer.page++;
+							if(outer.page >= 2) {
+								outer.page=2;
 							}
 						}
 						if (outer.state == 6){
-							outer.xy++;
-							if(outer.xy >= 2) {
-								outer.xy=2;
+							outer.page++;
+							if(outer.page >= 2) {
+								outer.page=2;
 							}
 						}
 					 	break;

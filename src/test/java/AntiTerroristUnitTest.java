@@ -347,11 +347,11 @@ public class AntiTerroristUnitTest {
 		int[][] screens = { { 2, 3 }, { 3, 4 }, { 6, 6 } };
 		for (int[] screen : screens) {
 			select(screen[0]);
-			press(code(Canvas.FIRE), "screen " + screen[1], () -> game.state == screen[1] && game.xy == 0);
-			press(code(Canvas.DOWN), "page 2", () -> game.xy == 1);
-			press(code(Canvas.DOWN), "page 3", () -> game.xy == 2);
-			press(code(Canvas.DOWN), "page 3 kept", () -> game.xy == 2);
-			press(code(Canvas.UP), "page 2 again", () -> game.xy == 1);
+			press(code(Canvas.FIRE), "screen " + screen[1], () -> game.state == screen[1] && game.page == 0);
+			press(code(Canvas.DOWN), "page 2", () -> game.page == 1);
+			press(code(Canvas.DOWN), "page 3", () -> game.page == 2);
+			press(code(Canvas.DOWN), "page 3 kept", () -> game.page == 2);
+			press(code(Canvas.UP), "page 2 again", () -> game.page == 1);
 			press(code(Canvas.FIRE), "the menu", () -> game.state == 2);
 		}
 	}
