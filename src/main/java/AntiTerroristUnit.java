@@ -1668,14 +1668,14 @@ public class AntiTerroristUnit extends MIDlet  {
 			}
 	}
 	/************************* Sound Engine ************************************** */
-		public static Sound loadSound(MIDlet m, String ui,byte b[])
+		public static Sound loadSound(MIDlet m, String resource,byte b[])
 		{      
 			try
 			{                       
 				// A single read fills at most the 1000-byte buffer, and the tone is built from
 				// only the bytes read. Returns null if the resource is missing or the data is not
 				// a valid tone.
-				DataInputStream dis=new DataInputStream( m.getClass().getResourceAsStream(ui));			
+				DataInputStream dis=new DataInputStream( m.getClass().getResourceAsStream(resource));			
 				int noOfBytes=dis.read(b);
 				byte []output=new byte[noOfBytes];
 				System.arraycopy(b,0,output,0,output.length);
