@@ -129,7 +129,6 @@ public class AntiTerroristUnit extends MIDlet  {
 	public byte HighScoreDisplayDB() {
 		RecordStore rs = null;
 		byte[] b = null;
-		byte[] b1 = new byte[1];
 		try {
 			// open the record store - will create if doesn't exist
 			rs = RecordStore.openRecordStore(DBNAME, true);
@@ -139,7 +138,6 @@ public class AntiTerroristUnit extends MIDlet  {
 				rs = null;
 				return b[0];
 			} catch (InvalidRecordIDException ire) {
-				b1[0] = 0;
 				rs.closeRecordStore();
 				rs = null;
 				return 0;
