@@ -10,8 +10,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,23 +143,6 @@ public class AntiTerroristUnitTest {
 		await("the game-over screen", () -> current() instanceof AntiTerroristUnit.Gameover);
 	}
 
-	int best() {
-		try {
-			RecordStore rs = RecordStore.openRecordStore(AntiTerroristUnit.DBNAME, true);
-			int kills = rs.getNumRecords() == 0 ? 0 : rs.getRecord(1)[0];
-			rs.closeRecordStore();
-			return kills;
-		} catch (RecordStoreException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	void keepBest(int kills) throws Exception {
-		RecordStore rs = RecordStore.openRecordStore(AntiTerroristUnit.DBNAME, true);
-		rs.addRecord(new byte[] { (byte) kills }, 0, 1);
-		rs.closeRecordStore();
-	}
-
 	@Test
 	public void startFillsTheLoadingBarThenBlinksTheIntroWithItsTone() {
 		await("the loading bar", () -> game.state == 0 && game.count >= 10);
@@ -292,12 +273,12 @@ public class AntiTerroristUnitTest {
 	}
 
 	@Test
-	public void losingTheLastLifeFailsTheMissionAndPlayAgainStartsAFreshGame() throws Exception {
+	public void losingTheLastLifeFailsTheMissionAndPlayAgainStartsAFreshGame() {
 		play();
 		kill(code(Canvas.FIRE));
 		die();
 		assertTrue(out.toString().contains(GAME_OVER_TONE));
-		await("the best score kept", () -> best() == 1);
+		await("the best score kept", () -> game.HighScoreDisplayDB() == 1);
 		press(code(Canvas.FIRE), "the menu", () -> game.state == 2 && current() == game.intro);
 		assertEquals(1, game.gameend);
 		assertEquals(0, game.game);
@@ -308,18 +289,18 @@ public class AntiTerroristUnitTest {
 	}
 
 	@Test
-	public void theBestScoreIsKeptOnlyWhenBeaten() throws Exception {
-		keepBest(2);
+	public void theBestScoreIsKeptOnlyWhenBeaten() {
+		game.HighScore(2);
 		play();
 		kill(code(Canvas.FIRE));
 		die();
 		press(SOFT_LEFT, "the menu", () -> game.state == 2 && current() == game.intro);
-		assertEquals(2, best());
+		assertEquals(2, game.HighScoreDisplayDB());
 		press(code(Canvas.FIRE), "a fresh game", () -> current() == game.gamecanvas);
 		for (int k = 0; k < 3; k++)
 			kill(code(Canvas.FIRE));
 		die();
-		await("the new best", () -> best() == 3);
+		await("the new best", () -> game.HighScoreDisplayDB() == 3);
 	}
 
 	@Test
@@ -375,12 +356,12 @@ public class AntiTerroristUnitTest {
 	}
 
 	@Test
-	public void topScoreShowsTheKeptBestOrZero() throws Exception {
+	public void topScoreShowsTheKeptBestOrZero() {
 		menu();
 		select(5);
 		press(code(Canvas.FIRE), "the top score", () -> game.state == 5);
 		assertEquals(0, game.HighScoreDisplayDB());
-		keepBest(42);
+		game.HighScore(42);
 		assertEquals(42, game.HighScoreDisplayDB());
 		press(code(Canvas.FIRE), "the menu", () -> game.state == 2);
 	}
